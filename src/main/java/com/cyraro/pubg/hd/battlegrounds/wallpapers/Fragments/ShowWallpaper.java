@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -105,7 +106,7 @@ public class ShowWallpaper extends Fragment {
     {
         boolean isFavourite = FavouriteList.listFavourite.contains(url);
         favourite.setText(isFavourite ? R.string.remove_favourite : R.string.add_favourite);
-        favourite.setBackgroundColor(getResources().getColor(
+        favourite.setBackgroundColor(ContextCompat.getColor(getContext(),
                 isFavourite ? R.color.colorUnfavourite : R.color.colorFavourite));
     }
 
