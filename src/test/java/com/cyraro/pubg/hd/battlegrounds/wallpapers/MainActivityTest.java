@@ -65,7 +65,7 @@ public class MainActivityTest {
     }
 
     void open(int gridId, int position) {
-        GridView grid = (GridView) activity.findViewById(gridId);
+        GridView grid = activity.findViewById(gridId);
         grid.performItemClick(null, position, position);
         idle();
     }
@@ -83,13 +83,13 @@ public class MainActivityTest {
     @Test
     public void startShowsTheHomeGridLoaded() throws InterruptedException {
         start();
-        GridView grid = (GridView) activity.findViewById(R.id.gridView);
+        GridView grid = activity.findViewById(R.id.gridView);
         assertTrue(current() instanceof MainFragment);
         assertEquals(3, grid.getChildCount());
         for (int i = 0; i < grid.getChildCount(); i++) {
             final View cell = grid.getChildAt(i);
             waitFor(() -> cell.findViewById(R.id.progressBarItem).getVisibility() == View.GONE);
-            ImageView image = (ImageView) cell.findViewById(R.id.imageViewFull);
+            ImageView image = cell.findViewById(R.id.imageViewFull);
             assertEquals(View.VISIBLE, image.getVisibility());
             assertEquals(ImageView.ScaleType.FIT_XY, image.getScaleType());
         }
@@ -126,14 +126,14 @@ public class MainActivityTest {
         MainActivity.URLs.set(0, "file:///android_asset/wallpapers/missing.png");
         activity = controller.start().postCreate(null).resume().visible().get();
         idle();
-        final ImageView image = (ImageView) ((GridView) activity.findViewById(R.id.gridView))
+        final ImageView image = ((GridView) activity.findViewById(R.id.gridView))
                 .getChildAt(0).findViewById(R.id.imageViewFull);
         waitFor(() -> image.getVisibility() == View.VISIBLE);
         assertEquals(ImageView.ScaleType.CENTER_INSIDE, image.getScaleType());
         assertEquals(R.drawable.oops, shadowOf(image.getDrawable()).getCreatedFromResId());
 
         open(R.id.gridView, 0);
-        final ImageView full = (ImageView) current().getView().findViewById(R.id.wallpaper);
+        final ImageView full = current().getView().findViewById(R.id.wallpaper);
         waitFor(() -> shadowOf(full.getDrawable()).getCreatedFromResId() == R.drawable.oops);
         click(R.id.download);
         assertFalse(new File(MainFragment.directory, "missing.png").exists());
@@ -148,13 +148,13 @@ public class MainActivityTest {
         back();
         open(R.id.gridView, 1);
         click(R.id.favourite);
-        Button favourite = (Button) current().getView().findViewById(R.id.favourite);
+        Button favourite = current().getView().findViewById(R.id.favourite);
         assertEquals(activity.getString(R.string.remove_favourite), favourite.getText().toString());
         back();
 
         MainActivity.favList.performClick();
         idle();
-        GridView grid = (GridView) activity.findViewById(R.id.gridViewFav);
+        GridView grid = activity.findViewById(R.id.gridViewFav);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(View.GONE, MainActivity.favList.getVisibility());
         for (int left = 1; left >= 0; left--) {
@@ -185,7 +185,7 @@ public class MainActivityTest {
     public void downloadSavesTheLoadedWallpaper() throws InterruptedException {
         start();
         open(R.id.gridView, 0);
-        final ImageView full = (ImageView) current().getView().findViewById(R.id.wallpaper);
+        final ImageView full = current().getView().findViewById(R.id.wallpaper);
         waitFor(() -> full.getDrawable() instanceof BitmapDrawable);
         click(R.id.download);
         File file = new File(MainFragment.directory, "1.png");

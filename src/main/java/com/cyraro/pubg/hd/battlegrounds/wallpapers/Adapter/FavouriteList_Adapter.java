@@ -52,9 +52,9 @@ public class FavouriteList_Adapter extends BaseAdapter {
 
         }
 
-        final ImageView imagePreview = (ImageView)convertView.findViewById(R.id.imageViewFull);
+        final ImageView imagePreview = convertView.findViewById(R.id.imageViewFull);
 
-        final ProgressBar progressBar = (ProgressBar)convertView.findViewById(R.id.progressBarItem);
+        final ProgressBar progressBar = convertView.findViewById(R.id.progressBarItem);
 
         // A recycled cell may still show an earlier image, so hide it and show the spinner until
         // Picasso's callback runs.

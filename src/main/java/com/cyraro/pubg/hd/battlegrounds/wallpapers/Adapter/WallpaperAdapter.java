@@ -50,9 +50,9 @@ public class WallpaperAdapter extends BaseAdapter {
 
         }
 
-        final ImageView imagePreview = (ImageView)convertView.findViewById(R.id.imageViewFull);
+        final ImageView imagePreview = convertView.findViewById(R.id.imageViewFull);
 
-        final ProgressBar progressBar = (ProgressBar)convertView.findViewById(R.id.progressBarItem);
+        final ProgressBar progressBar = convertView.findViewById(R.id.progressBarItem);
 
         // A recycled cell may still show an earlier wallpaper, so hide it and show the spinner
         // until the callback fires.

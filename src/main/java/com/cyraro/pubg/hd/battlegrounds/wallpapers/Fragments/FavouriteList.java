@@ -52,8 +52,8 @@ public class FavouriteList extends Fragment {
         setHasOptionsMenu(true);
 
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-       gridViewFav = (GridView)rootView.findViewById(R.id.gridViewFav);
-        favStatus = (TextView)rootView.findViewById(R.id.listStatus);
+       gridViewFav = rootView.findViewById(R.id.gridViewFav);
+        favStatus = rootView.findViewById(R.id.listStatus);
 
         // The favourites and share buttons are hidden on this screen. MainFragment turns favList
         // back on.

@@ -68,7 +68,7 @@ public class MainFragment extends Fragment {
 
 
 
-        gridView = (GridView)rootView.findViewById(R.id.gridView);
+        gridView = rootView.findViewById(R.id.gridView);
 
         wallpaperAdapter = new WallpaperAdapter(getContext());
         gridView.setAdapter(wallpaperAdapter);

@@ -59,7 +59,7 @@ public class ShowWallpaper extends Fragment {
         MainActivity.share.setVisibility(View.VISIBLE);
 
         url = getArguments().getString("URL");
-        wallpaper = (ImageView)rootView.findViewById(R.id.wallpaper);
+        wallpaper = rootView.findViewById(R.id.wallpaper);
         loaded = false;
         Picasso.with(getActivity())
                 .load(url)
@@ -76,7 +76,7 @@ public class ShowWallpaper extends Fragment {
                     }
                 });
 
-        favourite = (Button)rootView.findViewById(R.id.favourite);
+        favourite = rootView.findViewById(R.id.favourite);
         showFavourite();
         favourite.setOnClickListener(new View.OnClickListener() {
             @Override
