@@ -48,15 +48,9 @@ public class ShowWallpaper extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_show_wallpaper, container, false);
 
-        inShowWallpaper = true;
-
         setHasOptionsMenu(true);
 
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        // Only share is offered here. MainFragment turns favList back on.
-        MainActivity.favList.setVisibility(View.GONE);
-        MainActivity.share.setVisibility(View.VISIBLE);
 
         url = getArguments().getString("URL");
         wallpaper = rootView.findViewById(R.id.wallpaper);
@@ -130,6 +124,7 @@ public class ShowWallpaper extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Only share is offered here, also on return. MainFragment turns favList back on.
         inShowWallpaper = true;
         MainActivity.favList.setVisibility(View.GONE);
         MainActivity.share.setVisibility(View.VISIBLE);
